@@ -74,6 +74,12 @@ public class SQLCreate {
                 new Object[]{record.id, record.title, record.format, record.time,
                 record.label, record.duration, record.path, record.fileName, record.fileSize,
                 record.ISCollect, record.ISPrivacy});
+        // The row's new Recordid, which delete needs for a record saved in this session.
+        Cursor cursor = db.rawQuery("select last_insert_rowid()", null);
+        if (cursor.moveToFirst()) {
+            record.Recordid = cursor.getInt(0);
+        }
+        cursor.close();
     }
 
     public void updateData(Record record){

@@ -2,7 +2,7 @@ package recorder.sound.recorder.presenter.Interface;
 
 import com.jalbedor.baselibrary.bean.WebRequest;
 
-import recorder.sound.recorder.model.AppSwitchConfigInfoBean;
+import recorder.sound.recorder.model.HttpResultBean;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -18,6 +18,6 @@ public interface CustomAPIService {
      * 获取应用开关配置
      */
     @POST("api/wifiTask/getAppSwtichConfig")
-    Call<AppSwitchConfigInfoBean> getOpenADRequest(@Body WebRequest webRequest);
+    Call<HttpResultBean> getOpenADRequest(@Body WebRequest webRequest);
 
 }

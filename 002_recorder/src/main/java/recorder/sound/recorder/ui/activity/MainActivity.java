@@ -540,6 +540,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
 
     @Override
     public void Onclick(final Record Records, int Position) {
+        position = Position;
         if (Records.getISPrivacy().equals("true")) {
             if (!TextUtils.isEmpty(SaveShare.getValue(this, "Password"))) {
                 showLoadingDialog("输入密码", "play", new DialogListener() {
@@ -587,7 +588,6 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
      * the beginning with the playback panel shown.
      */
     private void startPlay(Record Records) {
-        position = position;
         recordLogic.StopRecord(this);
         mFileName = Records.path;
         IVPLAY = false;
