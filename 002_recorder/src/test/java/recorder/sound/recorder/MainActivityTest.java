@@ -2,7 +2,7 @@ package recorder.sound.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -211,6 +209,7 @@ public class MainActivityTest {
         assertEquals(2, titles().size());
         List<Record> all = saved("", "");
         assertEquals("00:03", all.get(0).duration);
+        assertTrue(all.get(0).path.startsWith(app.getExternalFilesDir(null).getPath()));
         assertEquals("false", all.get(0).ISCollect);
         assertEquals("false", all.get(0).ISPrivacy);
         assertEquals(all.get(0).title, titles().get(0));
@@ -245,7 +244,7 @@ public class MainActivityTest {
     public void missingPermissionsAreExplainedThenAskedAndAnswered() {
         start();
         click(R.id.btn_play);
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
@@ -376,9 +375,13 @@ public class MainActivityTest {
 
     @Test
     public void rowActionsShareCollectHidePrivateAndDelete() throws Exception {
-        Record other = store("Other", "");
+        store("Other", "");
         Record memo = store("Memo", "");
         start();
+        // The row shows the record across its width; the buttons lie beyond it until swiped.
+        View row = list(R.id.recyclerview).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(row.getWidth(), row.findViewById(R.id.main).getWidth());
+        assertTrue(row.findViewById(R.id.share_btn).getLeft() >= row.getWidth());
         clickRow(0, R.id.share_btn);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -396,7 +399,6 @@ public class MainActivityTest {
         clickRow(1, R.id.delete);
         assertEquals(List.of("Memo"), titles());
         assertEquals(List.of(memo.id), saved("", "").stream().map(r -> r.id).toList());
-        assertNotNull(other);
     }
 
     @Test
@@ -520,7 +522,9 @@ public class MainActivityTest {
         click(R.id.iv_private);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MoreSettingActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(MoreSettingActivity.class, intent).setup().get());
+        MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class, intent).setup().get();
+        TextView shown = (TextView) ((android.view.ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("更多设置", shown.getText().toString());
     }
 
     // --- R11 ad on resume ---
