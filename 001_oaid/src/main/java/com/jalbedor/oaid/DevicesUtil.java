@@ -107,13 +107,16 @@ public class DevicesUtil {
     }
 
     /**
-     * Runs the callback at once if a value is cached. Otherwise it stores it, and only one pending
-     * callback is kept, so a second call replaces the first.
+     * Runs the callback at once if a value is cached or the lookup finds one at once. Otherwise it
+     * stores it, and only one pending callback is kept, so a second call replaces the first.
      */
     public static void setCallBack(Runnable callBack) {
         if (TextUtils.isEmpty(oaid)) {
             mCallBack = callBack;
             getOaid();
+            if (!TextUtils.isEmpty(oaid)) {
+                runCallBack();
+            }
         } else {
             if (callBack != null) {
                 callBack.run();

@@ -89,6 +89,9 @@ public class OaidTest {
     public void lookupTakesMacThenImeiWhenPermitted() {
         init(CallerDef.class.getName());
         CallerDef.mac = "02:00:00:00:00:01";
+        // An id found at once fires the callback that waits for it.
+        DevicesUtil.setCallBack(() -> callbacks++);
+        assertEquals(1, callbacks);
         assertEquals("02:00:00:00:00:01", DevicesUtil.getOaid());
 
         DevicesUtil.setOaid(null);

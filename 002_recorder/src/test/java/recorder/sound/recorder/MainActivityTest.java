@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -296,19 +298,28 @@ public class MainActivityTest {
 
     @Test
     public void prevAndNextStepFromThePlayingRowAndWrap() throws Exception {
-        store("C", "");
+        store("C", "", "collect");
         store("B", "");
         store("A", "");
         start();
         clickRow(1, R.id.main);
+        click(R.id.iv_play);
         click(R.id.iv_next);
         assertEquals("C", duration());
+        // A step from a paused track plays, so the next tap pauses.
+        click(R.id.iv_play);
+        assertFalse(view(R.id.iv_play).isSelected());
         click(R.id.iv_next);
         assertEquals("A", duration());
         click(R.id.iv_prev);
         assertEquals("C", duration());
         click(R.id.iv_prev);
         assertEquals("B", duration());
+        // The last row of a longer list played; in a shorter one next starts at the top.
+        click(R.id.iv_next);
+        click(R.id.collect);
+        click(R.id.iv_next);
+        assertEquals("C", duration());
     }
 
     @Test
@@ -388,6 +399,14 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("Memo.m4a"));
+        // A long press shares and does not also play.
+        View main = list(R.id.recyclerview).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(Duration.ofSeconds(1));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(Duration.ZERO);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, view(R.id.play).getVisibility());
 
         clickRow(0, R.id.collect_btn);
         assertEquals("Memo", saved("ISCollect", "true").get(0).title);
@@ -396,9 +415,25 @@ public class MainActivityTest {
         clickRow(0, R.id.privacy_btn);
         assertEquals("Memo", saved("ISPrivacy", "true").get(0).title);
 
-        clickRow(1, R.id.delete);
+        // A second tap while the row is being removed deletes nothing more.
+        View delete = list(R.id.recyclerview).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
         assertEquals(List.of("Memo"), titles());
         assertEquals(List.of(memo.id), saved("", "").stream().map(r -> r.id).toList());
+    }
+
+    @Test
+    public void listLoadingClosesItsCursor() throws Exception {
+        store("Memo", "");
+        Cursor[] opened = new Cursor[1];
+        SqlGain.getSqlGain().OvertimeSqlGain(new SQLCreate(app) {
+            @Override
+            public Cursor Cookselect(String concept, String analysis) {
+                return opened[0] = super.Cookselect(concept, analysis);
+            }
+        }, "", "", new TextView(app));
+        assertTrue(opened[0].isClosed());
     }
 
     @Test
@@ -443,7 +478,9 @@ public class MainActivityTest {
         click(R.id.label);
         RecyclerView labelList = list(R.id.label_recyclerview);
         assertEquals(2, labelList.getAdapter().getItemCount());
-        labelList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label_delete).performClick();
+        View delete = labelList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label_delete);
+        delete.performClick();
+        delete.performClick();
         assertEquals(List.of("Work"), labels.LabelSelect());
         assertEquals(1, labelList.getAdapter().getItemCount());
 

@@ -38,7 +38,7 @@ public class AppPrivacyBean implements Serializable {
      * This is a non-static inner class, so each instance needs an enclosing AppPrivacyBean to be
      * created.
      */
-    public class AppPrivacy {
+    public class AppPrivacy implements Serializable {
         private String AppPrivacyUrl;
         private String AppUserUrl;
 

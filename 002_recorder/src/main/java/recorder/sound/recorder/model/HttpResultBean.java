@@ -35,7 +35,7 @@ public class HttpResultBean implements Serializable {
     /**
      * Static nested class, so it can be created without any HttpResultBean instance.
      */
-    public static class AdResult {
+    public static class AdResult implements Serializable {
         private List<Isoreder> isOreder;
         private boolean isopenad;
 
@@ -63,7 +63,7 @@ public class HttpResultBean implements Serializable {
     /**
      * Unlike AdResult, this inner class is bound to an enclosing HttpResultBean instance.
      */
-    public class Isoreder {
+    public class Isoreder implements Serializable {
         private int sdktype;
 
         public void setSdktype(int sdktype) {

@@ -52,6 +52,7 @@ public class LabelSQL {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return list;
     }
 

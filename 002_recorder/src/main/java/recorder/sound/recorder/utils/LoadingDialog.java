@@ -94,7 +94,7 @@ public class LoadingDialog extends Dialog implements MyEdit {
             case "修改密码":
                 importPassword.setText("修改密码");
                 formerPassword.setVisibility(View.VISIBLE);
-                formerPassword.setText("");
+                formerPassword.setText("原密码");
                 formerEditPassword.setVisibility(View.VISIBLE);
                 formerEditPassword.setText("");
                 createPassword.setVisibility(View.VISIBLE);
@@ -109,6 +109,7 @@ public class LoadingDialog extends Dialog implements MyEdit {
 
             // This mode shows only affirmEditPassword, which also holds the password to check.
             case "输入密码":
+                importPassword.setText("输入密码");
                 affirmEditPassword.Clear(this);
                 formerPassword.setVisibility(View.GONE);
                 formerEditPassword.setVisibility(View.GONE);

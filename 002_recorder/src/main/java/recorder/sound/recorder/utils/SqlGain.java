@@ -35,35 +35,39 @@ public class SqlGain {
         List<Record> list = new ArrayList<>();
         if (sqlCreate != null){
             Cursor cursor = sqlCreate.Cookselect(date,value);
-            int totalSize = 0;
-            if (cursor.moveToNext()){
-                for (int i = 0 ; i < cursor.getCount() ; i++){
-                    cursor.moveToPosition(i);
-                    Record record = new Record();
-                    // Indices follow the column order of the Records table.
-                    record.Recordid = cursor.getInt(0);
-                    record.id = cursor.getString(1);
-                    record.title = cursor.getString(2);
-                    record.format = cursor.getString(3);
-                    record.time = cursor.getString(4);
-                    record.label = cursor.getString(5);
-                    record.duration = cursor.getString(6);
-                    record.path = cursor.getString(7);
-                    record.fileName = cursor.getString(8);
-                    record.fileSize = cursor.getString(9);
-                    record.ISCollect = cursor.getString(10);
-                    record.ISPrivacy = cursor.getString(11);
-                    list.add(record);
-                    // fileSize must parse as an int, or NumberFormatException stops the loop. The
-                    // sizes are summed in an int.
-                    totalSize += Integer.parseInt(record.fileSize);
+            try {
+                int totalSize = 0;
+                if (cursor.moveToNext()){
+                    for (int i = 0 ; i < cursor.getCount() ; i++){
+                        cursor.moveToPosition(i);
+                        Record record = new Record();
+                        // Indices follow the column order of the Records table.
+                        record.Recordid = cursor.getInt(0);
+                        record.id = cursor.getString(1);
+                        record.title = cursor.getString(2);
+                        record.format = cursor.getString(3);
+                        record.time = cursor.getString(4);
+                        record.label = cursor.getString(5);
+                        record.duration = cursor.getString(6);
+                        record.path = cursor.getString(7);
+                        record.fileName = cursor.getString(8);
+                        record.fileSize = cursor.getString(9);
+                        record.ISCollect = cursor.getString(10);
+                        record.ISPrivacy = cursor.getString(11);
+                        list.add(record);
+                        // fileSize must parse as an int, or NumberFormatException stops the loop. The
+                        // sizes are summed in an int.
+                        totalSize += Integer.parseInt(record.fileSize);
+                    }
                 }
+                // Divides by 1024 and rounds half-up to two places, so 1500 gives 1.46 and the text
+                // "1.46MB/N项", where N is the row count.
+                BigDecimal b = new BigDecimal(totalSize/1024.0);
+                overallSize.setText(b.setScale(2, BigDecimal.ROUND_HALF_UP)
+                        .doubleValue() + "MB/"+cursor.getCount()+"项");
+            } finally {
+                cursor.close();
             }
-            // Divides by 1024 and rounds half-up to two places, so 1500 gives 1.46 and the text
-            // "1.46MB/N项", where N is the row count.
-            BigDecimal b = new BigDecimal(totalSize/1024.0);
-            overallSize.setText(b.setScale(2, BigDecimal.ROUND_HALF_UP)
-                    .doubleValue() + "MB/"+cursor.getCount()+"项");
         }
         return list;
     }

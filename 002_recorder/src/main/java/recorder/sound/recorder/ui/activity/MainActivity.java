@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 PrivacyLayout();
                 break;
             // Steps back through the list and wraps around. With 3 records at position 0, it moves
-            // to position 2.
+            // to position 2. An empty list, or a position beyond it, does nothing.
             case R.id.iv_prev:
                 String time = "";
                 if (Records != null && Records.size() > 0) {
@@ -288,15 +288,16 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                             position = Records.size() - 1;
                             time = Records.get(Records.size() - 1).title;
                         }
+                        duration.setText(time);
+                        recordLogic.StopRecord(MainActivity.this);
+                        ISPAUSE = false;
+                        IVPLAY = false;
+                        recordLogic.StartRecord(this, mFileName, sbProgress, handler);
+                        ISCONVERSION = true;
+                        ivPlay.setSelected(true);
                     }
 
                 }
-                duration.setText(time);
-                recordLogic.StopRecord(MainActivity.this);
-                ISPAUSE = false;
-                recordLogic.StartRecord(this, mFileName, sbProgress, handler);
-                ISCONVERSION = true;
-                ivPlay.setSelected(true);
                 break;
             // IVPLAY true means the button will start playback. ISPAUSE false means a paused track
             // is resumed through onStart. ISPAUSE true means the file is started again from the
@@ -319,11 +320,12 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
 
                 break;
             // Steps forward through the list and wraps around. With 3 records at position 2, it
-            // moves to position 0. An empty list does nothing.
+            // moves to position 0, as it does from a position beyond a shorter list. An empty list
+            // does nothing.
             case R.id.iv_next:
                 String fileMame = "";
                 if (Records != null && Records.size() > 0) {
-                    if (position != Records.size() - 1) {
+                    if (position < Records.size() - 1) {
                         position++;
                         mFileName = Records.get(position).path;
                         fileMame = Records.get(position).title;
@@ -335,6 +337,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                     duration.setText(fileMame);
                     recordLogic.StopRecord(MainActivity.this);
                     ISPAUSE = false;
+                    IVPLAY = false;
                     recordLogic.StartRecord(this, mFileName, sbProgress, handler);
                     ISCONVERSION = true;
                     ivPlay.setSelected(true);

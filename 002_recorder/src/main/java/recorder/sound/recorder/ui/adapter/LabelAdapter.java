@@ -83,6 +83,10 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.Holder> {
                         // The index is read before the list changes, so that the same row is
                         // removed and announced.
                         int position = getAdapterPosition();
+                        // A row already being removed has no position and is left alone.
+                        if (position == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         // The listener gets the label text shown in the row, not its index.
                         labelListener.DeleteOnclick(label_name.getText().toString());
                         LabelTitle.remove(position);

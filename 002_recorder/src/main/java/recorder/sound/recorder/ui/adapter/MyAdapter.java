@@ -151,9 +151,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
                     //执行删除操作
                     int position = getAdapterPosition();
 
-                    // This requires position < size. With 3 records, position 2 is removed and
-                    // position 3 is skipped.
-                    if (Records != null && Records.size() > 0 && (position + 1) <= Records.size()) {
+                    // This requires 0 <= position < size. With 3 records, position 2 is removed and
+                    // position 3 is skipped, as is -1 for a row already being removed.
+                    if (Records != null && Records.size() > 0 && position >= 0 && (position + 1) <= Records.size()) {
                         // The listener receives the record before it is taken out of the list.
                         onTouchListener.DeleteOnclick(Records.get(position));
                         Records.remove(position);
@@ -174,9 +174,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
                     Utils.share(mContext, Records.get(getAdapterPosition()).path);
                     break;
             }
-            // Returning false leaves the long press unconsumed, so the main row's click handler
-            // also runs when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the main row's click handler does not
+            // also run when the finger lifts.
+            return true;
         }
 
         @Override
