@@ -453,10 +453,13 @@ public class MainActivityTest {
         // "Old" still labels the other record, so it stays.
         assertEquals(List.of("New", "Old"), new LabelSQL(app).LabelSelect());
 
+        String total = text(R.id.overall_size);
         clickRow(1, R.id.label_btn);
         fillDialog(R.id.modify_name_ensure, new int[]{R.id.label_name_edit}, "New");
         waitFor(() -> saved("label", "New").size() == 2);
         assertEquals(List.of("New"), new LabelSQL(app).LabelSelect());
+        // The count of the old label's records, taken off the main thread, leaves the total alone.
+        assertEquals(total, text(R.id.overall_size));
 
         // A name alone keeps the label.
         clickRow(1, R.id.label_btn);

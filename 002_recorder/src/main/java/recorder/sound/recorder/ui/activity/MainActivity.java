@@ -615,7 +615,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             public void run() {
                 if (!TextUtils.isEmpty(s)) {
 
-                    List<Record> Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", s, overallSize);
+                    // A detached view takes the count's text: this thread may not touch the screen.
+                    List<Record> Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", s, new TextView(MainActivity.this));
                     if (Records != null && Records.size() == 1) {
                         labelSQL.Delete(s);
                     }
