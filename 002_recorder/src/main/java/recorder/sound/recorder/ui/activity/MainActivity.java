@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
      * is the playback position in milliseconds. For example, with a max of 65000 and what = 20000,
      * the total label shows the 45 s left and the current label shows 20 s.
      */
-    private Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             }
         }
     };
-    private String date;
-    private String ProjectTypes;
+    private String filterColumn;
+    private String filterValue;
     private LabelSQL labelSQL;
     private AudioRecorder audioRecorder;
     private boolean ISRecord;
@@ -187,12 +187,12 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
 
     @Override
     protected void loadViewLayout() {
-        // date and ProjectTypes hold the column and value of the tab being shown. edit_cancel uses
-        // them to reload the same list after a search.
-        date = "ISPrivacy";
-        ProjectTypes = "false";
+        // filterColumn and filterValue hold the column and value of the tab being shown.
+        // edit_cancel uses them to reload the same list after a search.
+        filterColumn = "ISPrivacy";
+        filterValue = "false";
         sqlCreate = new SQLCreate(this);
-        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, date, "false", overallSize);
+        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, filterColumn, "false", overallSize);
         myAdapter = new MyAdapter(getContext(), Records, this);
         setRecyclerview(recyclerview, myAdapter);
 
@@ -276,19 +276,19 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             // Steps back through the list and wraps around. With 3 records at position 0, it moves
             // to position 2. An empty list, or a position beyond it, does nothing.
             case R.id.iv_prev:
-                String time = "";
+                String prevTitle = "";
                 if (Records != null && Records.size() > 0) {
                     if (position >= 0 && (position + 1) <= Records.size()) {
                         if (position != 0) {
                             position--;
                             mFileName = Records.get(position).path;
-                            time = Records.get(position).title;
+                            prevTitle = Records.get(position).title;
                         } else {
                             mFileName = Records.get(Records.size() - 1).path;
                             position = Records.size() - 1;
-                            time = Records.get(Records.size() - 1).title;
+                            prevTitle = Records.get(Records.size() - 1).title;
                         }
-                        duration.setText(time);
+                        duration.setText(prevTitle);
                         recordLogic.StopRecord(MainActivity.this);
                         ISPAUSE = false;
                         IVPLAY = false;
@@ -323,18 +323,18 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             // moves to position 0, as it does from a position beyond a shorter list. An empty list
             // does nothing.
             case R.id.iv_next:
-                String fileMame = "";
+                String nextTitle = "";
                 if (Records != null && Records.size() > 0) {
                     if (position < Records.size() - 1) {
                         position++;
                         mFileName = Records.get(position).path;
-                        fileMame = Records.get(position).title;
+                        nextTitle = Records.get(position).title;
                     } else {
                         mFileName = Records.get(0).path;
                         position = 0;
-                        fileMame = Records.get(0).title;
+                        nextTitle = Records.get(0).title;
                     }
-                    duration.setText(fileMame);
+                    duration.setText(nextTitle);
                     recordLogic.StopRecord(MainActivity.this);
                     ISPAUSE = false;
                     IVPLAY = false;
@@ -385,8 +385,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 editFather.setVisibility(View.VISIBLE);
                 Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
                 myAdapter.setRecords(Records);
-                date = "ISPrivacy";
-                ProjectTypes = "false";
+                filterColumn = "ISPrivacy";
+                filterValue = "false";
                 break;
             case R.id.collect:
                 type = 2;
@@ -401,8 +401,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 editFather.setVisibility(View.VISIBLE);
                 Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISCollect", "true", overallSize);
                 myAdapter.setRecords(Records);
-                date = "ISCollect";
-                ProjectTypes = "true";
+                filterColumn = "ISCollect";
+                filterValue = "true";
                 break;
             case R.id.label:
                 all.setImageResource(R.mipmap.all);
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 novelInputBox.setText("");
                 novelInputBox.setCursorVisible(false);
                 editCancel.setVisibility(View.GONE);
-                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, date, ProjectTypes, overallSize);
+                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, filterColumn, filterValue, overallSize);
                 myAdapter.setRecords(Records);
                 break;
             case R.id.iv_private:
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             // timer. Recording (ISRecord false) pauses. Paused resumes. ISRecord is flipped on
             // every transition, so it always reflects what the next tap will do.
             case R.id.btn_play:
-                if(lacksPermissions(MainActivity.this,mPermissions)){
+                if(hasPermissions(MainActivity.this,mPermissions)){
                     isStartRecord = true;
                     if (!isPause) {
                         if (ISRecord) {
@@ -537,20 +537,20 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     }
 
     @Override
-    public void DeleteOnclick(Record Records) {
-        sqlCreate.delete(Records.Recordid);
+    public void DeleteOnclick(Record record) {
+        sqlCreate.delete(record.Recordid);
     }
 
     @Override
-    public void Onclick(final Record Records, int Position) {
+    public void Onclick(final Record record, int Position) {
         position = Position;
-        if (Records.getISPrivacy().equals("true")) {
+        if (record.getISPrivacy().equals("true")) {
             if (!TextUtils.isEmpty(SaveShare.getValue(this, "Password"))) {
                 showLoadingDialog("输入密码", "play", new DialogListener() {
                     @Override
                     public void Dismiss(String title) {
                         if (title.equals("play")) {
-                            startPlay(Records);
+                            startPlay(record);
                             if (!TextUtils.isEmpty(SaveShare.getValue(MainActivity.this, "Password"))) {
                                 compilePassword.setVisibility(View.VISIBLE);
                             } else {
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                     @Override
                     public void Dismiss(String title) {
                         if (title.equals("play")) {
-                            startPlay(Records);
+                            startPlay(record);
                             if (!TextUtils.isEmpty(SaveShare.getValue(MainActivity.this, "Password"))) {
                                 compilePassword.setVisibility(View.VISIBLE);
                             } else {
@@ -576,23 +576,23 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 });
             }
         } else {
-            startPlay(Records);
+            startPlay(record);
         }
 
     }
 
     @Override
-    public void PrivacyOnclick(Record Records) {
-        sqlCreate.updateData(Records);
+    public void PrivacyOnclick(Record record) {
+        sqlCreate.updateData(record);
     }
 
     /**
      * Any current playback is stopped before mFileName is replaced, then the new file starts from
      * the beginning with the playback panel shown.
      */
-    private void startPlay(Record Records) {
+    private void startPlay(Record record) {
         recordLogic.StopRecord(this);
-        mFileName = Records.path;
+        mFileName = record.path;
         IVPLAY = false;
         ISPAUSE = false;
         recordLogic.StartRecord(this, mFileName, sbProgress, handler);
@@ -600,38 +600,38 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
         play.setVisibility(View.VISIBLE);
         transcribe.setVisibility(View.GONE);
         ivPlay.setSelected(true);
-        duration.setText(Records.title);
+        duration.setText(record.title);
     }
 
     /**
-     * The database work runs on a background thread. If the old label s is held by exactly one
+     * The database work runs on a background thread. If the old label is held by exactly one
      * record, this one, that label is deleted before the record's new label is inserted and the
      * record is saved.
      */
     @Override
-    public void labelOnclick(final Record Records, final String s) {
+    public void labelOnclick(final Record record, final String oldLabel) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(oldLabel)) {
 
                     // A detached view takes the count's text: this thread may not touch the screen.
-                    List<Record> Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", s, new TextView(MainActivity.this));
-                    if (Records != null && Records.size() == 1) {
-                        labelSQL.Delete(s);
+                    List<Record> oldLabelRecords = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", oldLabel, new TextView(MainActivity.this));
+                    if (oldLabelRecords != null && oldLabelRecords.size() == 1) {
+                        labelSQL.Delete(oldLabel);
                     }
                 }
-                if (!TextUtils.isEmpty(Records.label)) {
-                    labelSQL.Insert(Records.label);
+                if (!TextUtils.isEmpty(record.label)) {
+                    labelSQL.Insert(record.label);
                 }
-                sqlCreate.updateData(Records);
+                sqlCreate.updateData(record);
             }
         }).start();
     }
 
     @Override
-    public void CollectOnclick(Record Records) {
-        sqlCreate.updateData(Records);
+    public void CollectOnclick(Record record) {
+        sqlCreate.updateData(record);
     }
 
     /**
@@ -651,16 +651,16 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             editFather.setVisibility(View.VISIBLE);
             Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "true", overallSize);
             myAdapter.setRecords(Records);
-            date = "ISPrivacy";
-            ProjectTypes = "true";
+            filterColumn = "ISPrivacy";
+            filterValue = "true";
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void DeleteOnclick(String position) {
-        labelSQL.Delete(position);
+    public void DeleteOnclick(String labelName) {
+        labelSQL.Delete(labelName);
     }
 
     /**
@@ -668,8 +668,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
      * record list.
      */
     @Override
-    public void Onclick(String position) {
-        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", position, overallSize);
+    public void Onclick(String labelName) {
+        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", labelName, overallSize);
         myAdapter.setRecords(Records);
         recyclerview.setVisibility(View.VISIBLE);
         labelRecyclerview.setVisibility(View.GONE);
@@ -706,14 +706,14 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
      * then put at the front of the list, and message 1 triggers the adapter refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void load(Record mhallpaper) {
-        sqlCreate.Insert(mhallpaper);
-        Records.add(0, mhallpaper);
+    public void load(Record record) {
+        sqlCreate.Insert(record);
+        Records.add(0, record);
         handler.sendEmptyMessage(1);
     }
 
     //判断应用是否具有某个权限
-    public  boolean lacksPermissions(Context mContexts, String[] mPermissions) {
+    public  boolean hasPermissions(Context mContexts, String[] mPermissions) {
         for (String permission : mPermissions) {
             if (lacksPermission(mContexts, permission)) {
                 return false;
