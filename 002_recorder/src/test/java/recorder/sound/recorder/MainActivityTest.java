@@ -143,7 +143,7 @@ public class MainActivityTest {
     }
 
     private List<Record> saved(String column, String value) {
-        return SqlGain.getSqlGain().OvertimeSqlGain(new SQLCreate(app), column, value, new TextView(app));
+        return SqlGain.getSqlGain().getRecords(new SQLCreate(app), column, value, new TextView(app));
     }
 
     private int icon(int id) {
@@ -427,10 +427,10 @@ public class MainActivityTest {
     public void listLoadingClosesItsCursor() throws Exception {
         store("Memo", "");
         Cursor[] opened = new Cursor[1];
-        SqlGain.getSqlGain().OvertimeSqlGain(new SQLCreate(app) {
+        SqlGain.getSqlGain().getRecords(new SQLCreate(app) {
             @Override
-            public Cursor Cookselect(String concept, String analysis) {
-                return opened[0] = super.Cookselect(concept, analysis);
+            public Cursor select(String column, String value) {
+                return opened[0] = super.select(column, value);
             }
         }, "", "", new TextView(app));
         assertTrue(opened[0].isClosed());

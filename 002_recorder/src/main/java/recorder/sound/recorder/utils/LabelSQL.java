@@ -45,8 +45,7 @@ public class LabelSQL {
                 for (int i =0 ; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     // Column 1 is title; column 0 is Labelid.
-                    String LableName = cursor.getString(1);
-                    list.add(LableName);
+                    list.add(cursor.getString(1));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -71,11 +70,11 @@ public class LabelSQL {
     }
 
     /**
-     * id is matched against Labelid, and the second argument becomes the new title.
+     * id is matched against Labelid, and title becomes the row's new title.
      */
-    public void UpdateData(String id,String Labelid){
+    public void UpdateData(String id,String title){
         ContentValues values = new ContentValues();
-        values.put("title", Labelid);
+        values.put("title", title);
         db.update("Label", values, "Labelid = ?", new String[]{id});
     }
 

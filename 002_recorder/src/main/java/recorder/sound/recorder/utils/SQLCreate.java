@@ -38,23 +38,23 @@ public class SQLCreate {
     }
 
     /**
-     * Both arguments empty returns all rows. Both set means concept is a column name and analysis
-     * an exact value. Otherwise it is a substring match on title.
+     * Both arguments empty returns all rows. Both set means column is a column name and value an
+     * exact value. Otherwise it is a substring match on title.
      */
-    public Cursor Cookselect(String concept, String analysis){
+    public Cursor select(String column, String value){
         Cursor cursor;
-        if (TextUtils.isEmpty(concept) && TextUtils.isEmpty(analysis)){
+        if (TextUtils.isEmpty(column) && TextUtils.isEmpty(value)){
             cursor = db.rawQuery("select * from Records order by Recordid desc",null);
-        }else if (!TextUtils.isEmpty(concept) && !TextUtils.isEmpty(analysis)){
+        }else if (!TextUtils.isEmpty(column) && !TextUtils.isEmpty(value)){
             // the column name cannot be bound, so it is quoted as an identifier
-            String column = "\"" + concept.replace("\"", "\"\"") + "\"";
-            cursor = db.rawQuery("select * from Records where "+column+"=?"+" order by Recordid desc",
-                    new String[]{analysis});
+            String quotedColumn = "\"" + column.replace("\"", "\"\"") + "\"";
+            cursor = db.rawQuery("select * from Records where "+quotedColumn+"=?"+" order by Recordid desc",
+                    new String[]{value});
         }else {
-            // Rows from this branch come back in no set order. With analysis empty the pattern is
+            // Rows from this branch come back in no set order. With value empty the pattern is
             // "%%", which matches every non-null title.
             cursor = db.rawQuery("select * from Records where title like ?",
-                    new String[]{"%"+analysis+"%"});
+                    new String[]{"%"+value+"%"});
         }
 
         return cursor;

@@ -30,11 +30,11 @@ public class SqlGain {
     /**
      * When sqlCreate is null, an empty list is returned and overallSize is left unchanged.
      */
-    public List<Record> OvertimeSqlGain(SQLCreate sqlCreate, String date, String value
+    public List<Record> getRecords(SQLCreate sqlCreate, String column, String value
             , TextView overallSize){
         List<Record> list = new ArrayList<>();
         if (sqlCreate != null){
-            Cursor cursor = sqlCreate.Cookselect(date,value);
+            Cursor cursor = sqlCreate.select(column,value);
             try {
                 int totalSize = 0;
                 if (cursor.moveToNext()){

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
         filterColumn = "ISPrivacy";
         filterValue = "false";
         sqlCreate = new SQLCreate(this);
-        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, filterColumn, "false", overallSize);
+        Records = SqlGain.getSqlGain().getRecords(sqlCreate, filterColumn, "false", overallSize);
         myAdapter = new MyAdapter(getContext(), Records, this);
         setRecyclerview(recyclerview, myAdapter);
 
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                         stopService(serviceIntent);
                         duration.setText(getResources().getText(R.string.play_time_start));
                         btnPlay.setImageResource(R.mipmap.fac_spund_play);
-                        SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
+                        SqlGain.getSqlGain().getRecords(sqlCreate, "ISPrivacy", "false", overallSize);
                         isPause = false;
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 label.setImageResource(R.mipmap.label);
                 title.setText(getResources().getText(R.string.all));
                 editFather.setVisibility(View.VISIBLE);
-                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
+                Records = SqlGain.getSqlGain().getRecords(sqlCreate, "ISPrivacy", "false", overallSize);
                 myAdapter.setRecords(Records);
                 filterColumn = "ISPrivacy";
                 filterValue = "false";
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 label.setImageResource(R.mipmap.label);
                 title.setText(getResources().getText(R.string.collect));
                 editFather.setVisibility(View.VISIBLE);
-                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISCollect", "true", overallSize);
+                Records = SqlGain.getSqlGain().getRecords(sqlCreate, "ISCollect", "true", overallSize);
                 myAdapter.setRecords(Records);
                 filterColumn = "ISCollect";
                 filterValue = "true";
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 novelInputBox.setText("");
                 novelInputBox.setCursorVisible(false);
                 editCancel.setVisibility(View.GONE);
-                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, filterColumn, filterValue, overallSize);
+                Records = SqlGain.getSqlGain().getRecords(sqlCreate, filterColumn, filterValue, overallSize);
                 myAdapter.setRecords(Records);
                 break;
             case R.id.iv_private:
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 if (!TextUtils.isEmpty(oldLabel)) {
 
                     // A detached view takes the count's text: this thread may not touch the screen.
-                    List<Record> oldLabelRecords = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", oldLabel, new TextView(MainActivity.this));
+                    List<Record> oldLabelRecords = SqlGain.getSqlGain().getRecords(sqlCreate, "label", oldLabel, new TextView(MainActivity.this));
                     if (oldLabelRecords != null && oldLabelRecords.size() == 1) {
                         labelSQL.Delete(oldLabel);
                     }
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             encryption.setImageResource(R.mipmap.encrypt_pre);
             label.setImageResource(R.mipmap.label);
             editFather.setVisibility(View.VISIBLE);
-            Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "true", overallSize);
+            Records = SqlGain.getSqlGain().getRecords(sqlCreate, "ISPrivacy", "true", overallSize);
             myAdapter.setRecords(Records);
             filterColumn = "ISPrivacy";
             filterValue = "true";
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
      */
     @Override
     public void Onclick(String labelName) {
-        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", labelName, overallSize);
+        Records = SqlGain.getSqlGain().getRecords(sqlCreate, "label", labelName, overallSize);
         myAdapter.setRecords(Records);
         recyclerview.setVisibility(View.VISIBLE);
         labelRecyclerview.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
 
     @Override
     public void MyEditText() {
-        Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
+        Records = SqlGain.getSqlGain().getRecords(sqlCreate, "ISPrivacy", "false", overallSize);
         myAdapter.setRecords(Records);
 
     }
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     @Override
     public void query(String s) {
         if (!TextUtils.isEmpty(s)) {
-            Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "", "%" + s + "%", overallSize);
+            Records = SqlGain.getSqlGain().getRecords(sqlCreate, "", "%" + s + "%", overallSize);
             myAdapter.setRecords(Records);
         }
     }
