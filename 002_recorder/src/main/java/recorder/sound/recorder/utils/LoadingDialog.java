@@ -141,7 +141,7 @@ public class LoadingDialog extends Dialog implements MyEdit {
     }
 
     @Override
-    public void MyEditText() {
+    public void OnEmpty() {
 
     }
 

@@ -73,7 +73,7 @@ public class ModifyNameDialog extends Dialog implements MyEdit {
     }
 
     @Override
-    public void MyEditText() {
+    public void OnEmpty() {
 
     }
 

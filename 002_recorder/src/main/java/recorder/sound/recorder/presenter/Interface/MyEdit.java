@@ -1,14 +1,14 @@
 package recorder.sound.recorder.presenter.Interface;
 
 /**
- * Only query carries data; OnTouch and MyEditText take no arguments.
+ * Only query carries data; OnTouch and OnEmpty take no arguments.
  */
 public interface MyEdit {
 
 
     void query(String query);
     void OnTouch();
-    void MyEditText();
+    void OnEmpty();
 
 
 }

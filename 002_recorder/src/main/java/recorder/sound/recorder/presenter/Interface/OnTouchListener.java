@@ -6,15 +6,15 @@ import recorder.sound.recorder.model.Record;
  * Only Onclick also receives the list position; labelOnclick adds an item string.
  */
 public interface OnTouchListener {
-    void CollectOnclick(Record Record);
+    void CollectOnclick(Record record);
 
     void Onclick(Record file, int position);
 
-    void labelOnclick(Record Record, String item);
+    void labelOnclick(Record record, String item);
 
-    void DeleteOnclick(Record Record);
+    void DeleteOnclick(Record record);
 
-    void PrivacyOnclick(Record Record);
+    void PrivacyOnclick(Record record);
 
 
 }

@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     }
 
     @Override
-    public void MyEditText() {
+    public void OnEmpty() {
         Records = SqlGain.getSqlGain().getRecords(sqlCreate, "ISPrivacy", "false", overallSize);
         myAdapter.setRecords(Records);
 

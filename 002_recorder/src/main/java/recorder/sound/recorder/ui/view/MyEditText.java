@@ -17,7 +17,7 @@ public class MyEditText extends EditText {
 
     /**
      * Hands this box's events to myEdit: changed text to query, the box becoming empty to
-     * MyEditText, a touch to OnTouch.
+     * OnEmpty, a touch to OnTouch.
      */
     public void Clear(MyEdit myEdit) {
         addTextChangedListener(new TextWatcher() {
@@ -32,7 +32,7 @@ public class MyEditText extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
-                    myEdit.MyEditText();
+                    myEdit.OnEmpty();
                 } else {
                     myEdit.query(s.toString());
                 }
