@@ -167,7 +167,7 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    // --- R1 start ---
+    // --- start ---
 
     @Test
     public void startShowsNonPrivateRecordsNewestFirstWithTotalsAndLabels() throws Exception {
@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertEquals(1, list(R.id.label_recyclerview).getAdapter().getItemCount());
     }
 
-    // --- R2 record ---
+    // --- record ---
 
     private void startRecording() {
         click(R.id.btn_play);
@@ -240,7 +240,7 @@ public class MainActivityTest {
         assertEquals(2, saved("", "").size());
     }
 
-    // --- R3 permissions ---
+    // --- permissions ---
 
     @Test
     public void missingPermissionsAreExplainedThenAskedAndAnswered() {
@@ -258,7 +258,7 @@ public class MainActivityTest {
         assertEquals("1", ShadowToast.getTextOfLatestToast());
     }
 
-    // --- R4 playback ---
+    // --- playback ---
 
     @Test
     public void rowTapPlaysWithBarAndLabelsPausesSeeksAndResetsAtTheEnd() throws Exception {
@@ -334,7 +334,7 @@ public class MainActivityTest {
         assertEquals("00:00", duration());
     }
 
-    // --- R5 tabs ---
+    // --- tabs ---
 
     @Test
     public void tabsSwitchListsIconsAndTitle() throws Exception {
@@ -364,7 +364,7 @@ public class MainActivityTest {
         assertEquals(R.mipmap.all_pre, icon(R.id.all));
     }
 
-    // --- R6 search ---
+    // --- search ---
 
     @Test
     public void searchFiltersByTitleAndCancelRestoresTheTab() throws Exception {
@@ -382,7 +382,7 @@ public class MainActivityTest {
         assertEquals(List.of("Memo", "Song"), titles());
     }
 
-    // --- R7 row actions ---
+    // --- row actions ---
 
     @Test
     public void rowActionsShareCollectHidePrivateAndDelete() throws Exception {
@@ -468,7 +468,7 @@ public class MainActivityTest {
         assertEquals("New", saved("", "Only name").get(0).label);
     }
 
-    // --- R8 labels ---
+    // --- labels ---
 
     @Test
     public void labelTabListsLabelsShowsTheirRecordsAndDeletes() throws Exception {
@@ -493,7 +493,7 @@ public class MainActivityTest {
         assertEquals(List.of("Work memo"), titles());
     }
 
-    // --- R9 password ---
+    // --- password ---
 
     private static final int[] CREATE = {R.id.password, R.id.affirm_edit_password};
     private static final int[] ENTER = {R.id.affirm_edit_password};
@@ -554,7 +554,7 @@ public class MainActivityTest {
         assertEquals("5678", SaveShare.getValue(app, "Password"));
     }
 
-    // --- R10 more settings ---
+    // --- more settings ---
 
     @Test
     public void morePrivateOpensMoreSettings() {
@@ -567,7 +567,7 @@ public class MainActivityTest {
         assertEquals("更多设置", shown.getText().toString());
     }
 
-    // --- R11 ad on resume ---
+    // --- ad on resume ---
 
     @Test
     public void resumeAsksTheAdLibraryForItsDailyAd() {
