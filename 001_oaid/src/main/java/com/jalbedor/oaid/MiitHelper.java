@@ -24,7 +24,7 @@ class MiitHelper implements IIdentifierListener {
      * ids yet.
      */
     public void getDeviceIds(Context cxt) {
-        int nres = CallFromReflect(cxt);
+        int nres = initSdk(cxt);
         if (nres == 1008612) {
             DevicesUtil.setIsSupportOaid(false);
             DevicesUtil.setErrorCode(nres);
@@ -44,7 +44,7 @@ class MiitHelper implements IIdentifierListener {
         DevicesUtil.runCallBack();
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initSdk(Context cxt) {
         return MdidSdkHelper.InitSdk (cxt, true, this);
     }
 
